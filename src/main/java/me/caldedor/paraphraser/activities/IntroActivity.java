@@ -57,7 +57,7 @@ public class IntroActivity extends AppCompatActivity {
         dots_indicator.setViewPager(vp_container);
     }
 
-    private void goToLogin() {
+    public void goToLogin() {
         // Recording the skip makes later launches bypass the intro.
         SettingsPref.getInstance(IntroActivity.this).setIntroSkipped(true);
         startActivity(new Intent(IntroActivity.this, LoginActivity.class));

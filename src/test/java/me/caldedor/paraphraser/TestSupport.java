@@ -1,0 +1,58 @@
+package me.caldedor.paraphraser;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.EditText;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+/** Shared steps of the screen tests. */
+final class TestSupport {
+    static String newEmail() {
+        return UUID.randomUUID() + "@example.com";
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The users rows of uid as "name|email|password", once Saver's background write shows the password. */
+    static List<String> awaitRows(String uid, String password) throws SQLException, InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            List<String> rows = new ArrayList<>();
+            try (Connection connection = DriverManager.getConnection("jdbc:mariadb://localhost:3306/paraphraser", "paraphraser", "paraphraser");
+                 PreparedStatement statement = connection.prepareStatement("SELECT name, email, password FROM users WHERE uid = ?")) {
+                statement.setString(1, uid);
+                ResultSet result = statement.executeQuery();
+                while (result.next()) {
+                    rows.add(result.getString(1) + "|" + result.getString(2) + "|" + result.getString(3));
+                }
+            }
+            if (rows.stream().anyMatch(row -> row.endsWith("|" + password))) {
+                return rows;
+            }
+            Thread.sleep(100);
+        }
+        fail("no row of " + uid + " with password " + password);
+        return null;
+    }
+}
