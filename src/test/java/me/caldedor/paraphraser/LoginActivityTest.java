@@ -3,6 +3,7 @@ package me.caldedor.paraphraser;
 import static me.caldedor.paraphraser.TestSupport.click;
 import static me.caldedor.paraphraser.TestSupport.idle;
 import static me.caldedor.paraphraser.TestSupport.newEmail;
+import static me.caldedor.paraphraser.TestSupport.register;
 import static me.caldedor.paraphraser.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -60,27 +61,18 @@ public class LoginActivityTest {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
-    private void register(String first, String last, String email, String password, String repeat) {
-        type(activity, R.id.et_first_name_register, first);
-        type(activity, R.id.et_last_name_register, last);
-        type(activity, R.id.et_email_register, email);
-        type(activity, R.id.et_password_register, password);
-        type(activity, R.id.et_password_repeat_register, repeat);
-        click(activity, R.id.fb_create);
-    }
-
     @Test
     public void registerChecksItsFieldsThenCreatesTheAccountAndSavesIt() throws Exception {
         String email = newEmail();
-        register("", "Lovelace", email, "secret1", "secret1");
+        register(activity, "", "Lovelace", email, "secret1", "secret1");
         assertEquals(activity.getString(R.string.should_not_be_empty), error(R.id.et_first_name_register));
-        register("Ada", "Lovelace", email, "short", "secret1");
+        register(activity, "Ada", "Lovelace", email, "short", "secret1");
         assertEquals(activity.getString(R.string.should_not_be_less_than_six), error(R.id.et_password_register));
-        register("Ada", "Lovelace", email, "secret1", "secret2");
+        register(activity, "Ada", "Lovelace", email, "secret1", "secret2");
         assertEquals(activity.getString(R.string.does_not_match), error(R.id.et_password_repeat_register));
         assertNull(started());
 
-        register("Ada", "Lovelace", email, "secret1", "secret1");
+        register(activity, "Ada", "Lovelace", email, "secret1", "secret1");
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         assertEquals("Ada Lovelace", user.getDisplayName());
         assertEquals(MainActivity.class.getName(), started());

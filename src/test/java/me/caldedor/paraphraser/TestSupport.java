@@ -31,6 +31,15 @@ final class TestSupport {
         idle();
     }
 
+    static void register(Activity login, String first, String last, String email, String password, String repeat) {
+        type(login, R.id.et_first_name_register, first);
+        type(login, R.id.et_last_name_register, last);
+        type(login, R.id.et_email_register, email);
+        type(login, R.id.et_password_register, password);
+        type(login, R.id.et_password_repeat_register, repeat);
+        click(login, R.id.fb_create);
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
