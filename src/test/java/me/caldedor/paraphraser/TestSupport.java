@@ -7,13 +7,14 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.EditText;
 
+import java.io.InputStream;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Properties;
 import java.util.UUID;
 
 /** Shared steps of the screen tests. */
@@ -45,10 +46,15 @@ final class TestSupport {
     }
 
     /** The users rows of uid as "name|email|password", once Saver's background write shows the password. */
-    static List<String> awaitRows(String uid, String password) throws SQLException, InterruptedException {
+    static List<String> awaitRows(String uid, String password) throws Exception {
+        Properties settings = new Properties(); // the app's own connection setting
+        try (InputStream in = TestSupport.class.getResourceAsStream("/database.properties")) {
+            settings.load(in);
+        }
         for (int i = 0; i < 100; i++) {
             List<String> rows = new ArrayList<>();
-            try (Connection connection = DriverManager.getConnection("jdbc:mariadb://localhost:3306/paraphraser", "paraphraser", "paraphraser");
+            try (Connection connection = DriverManager.getConnection(settings.getProperty("url"),
+                    settings.getProperty("user"), settings.getProperty("password"));
                  PreparedStatement statement = connection.prepareStatement("SELECT name, email, password FROM users WHERE uid = ?")) {
                 statement.setString(1, uid);
                 ResultSet result = statement.executeQuery();
