@@ -56,10 +56,16 @@ public class FirebaseAuth {
         return Tasks.forResult(null);
     }
 
-    /** A Google credential names its account as "email name"; its first use registers it. */
+    /**
+     * A Google credential names its account as "email name"; its first use registers it. An email
+     * already registered with a password is refused, as with one account per email address.
+     */
     public Task<AuthResult> signInWithCredential(AuthCredential credential) {
         String[] account = credential.idToken.split(" ", 2);
         FirebaseUser user = accounts.get(account[0]);
+        if (user != null && !user.getProviderId().equals("google.com")) {
+            return Tasks.forException(new Exception("An account already exists with the same email address but different sign-in credentials."));
+        }
         if (user == null) {
             user = new FirebaseUser(account[0], account.length > 1 ? account[1] : null, "google.com");
             accounts.put(account[0], user);

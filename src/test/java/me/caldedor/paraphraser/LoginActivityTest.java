@@ -76,7 +76,7 @@ public class LoginActivityTest {
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         assertEquals("Ada Lovelace", user.getDisplayName());
         assertEquals(MainActivity.class.getName(), started());
-        assertEquals(Collections.singletonList("Ada Lovelace|" + email + "|secret1"),
+        assertEquals(Collections.singletonList("Ada Lovelace|" + email + "|hash of secret1"),
                 TestSupport.awaitRows(user.getUid(), "secret1"));
     }
 
@@ -121,7 +121,8 @@ public class LoginActivityTest {
 
     @Test
     public void googleSignInOpensThePickerAndSignsInItsAccount() {
-        ((ViewGroup) activity.findViewById(R.id.sib_login)).getChildAt(0).performClick(); // the button inside
+        View signIn = ((ViewGroup) activity.findViewById(R.id.sib_login)).getChildAt(0); // the button inside
+        signIn.performClick();
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(GoogleSignInClient.ACTION_SIGN_IN, picker.intent.getAction());
 
@@ -129,6 +130,16 @@ public class LoginActivityTest {
         idle();
         assertTrue(message().contains("Sign-in cancelled"));
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
+
+        String taken = newEmail(); // registered with a password, so Firebase refuses its Google credential
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword(taken, "secret1");
+        FirebaseAuth.getInstance().signOut();
+        signIn.performClick();
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra(GoogleSignIn.EXTRA_EMAIL, taken));
+        idle();
+        assertEquals(activity.getString(R.string.auth_failed), message());
+        assertTrue(activity.findViewById(R.id.sib_register).isEnabled());
+        assertEquals(View.GONE, activity.findViewById(R.id.pb_google_login).getVisibility());
 
         String email = newEmail();
         Intent account = new Intent().putExtra(GoogleSignIn.EXTRA_EMAIL, email).putExtra(GoogleSignIn.EXTRA_NAME, "Grace Hopper");

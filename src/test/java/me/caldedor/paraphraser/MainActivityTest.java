@@ -112,11 +112,14 @@ public class MainActivityTest {
         assertEquals(activity.getString(R.string.old_not_correct), error(R.id.tv_old_pass));
         assertTrue(dialog.findViewById(R.id.tv_old_pass).isEnabled());
         assertTrue(dialog.findViewById(R.id.rl_submit).isEnabled());
+        submit("secret1", "short", "short"); // the old one is right, Firebase refuses the new one
+        assertEquals("The password must be at least 6 characters.", error(R.id.tv_new_pass));
+        assertTrue(dialog.findViewById(R.id.rl_submit).isEnabled());
 
         submit("secret1", "newpass1", "newpass1");
         assertFalse(dialog.isShowing());
         assertTrue(FirebaseAuth.getInstance().signInWithEmailAndPassword(email, "newpass1").isSuccessful());
-        assertEquals(Collections.singletonList("Ada Lovelace|" + email + "|newpass1"),
+        assertEquals(Collections.singletonList("Ada Lovelace|" + email + "|hash of newpass1"),
                 TestSupport.awaitRows(user.getUid(), "newpass1"));
     }
 
@@ -128,7 +131,7 @@ public class MainActivityTest {
         submit("", "newpass1", "newpass1");
         assertFalse(dialog.isShowing());
         assertTrue(FirebaseAuth.getInstance().signInWithEmailAndPassword(email, "newpass1").isSuccessful());
-        assertEquals(Collections.singletonList("Grace Hopper|" + email + "|newpass1"),
+        assertEquals(Collections.singletonList("Grace Hopper|" + email + "|hash of newpass1"),
                 TestSupport.awaitRows(FirebaseAuth.getInstance().getCurrentUser().getUid(), "newpass1"));
     }
 }

@@ -13,9 +13,14 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
 import java.util.Properties;
 import java.util.UUID;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 /** Shared steps of the screen tests. */
 final class TestSupport {
@@ -45,7 +50,17 @@ final class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The users rows of uid as "name|email|password", once Saver's background write shows the password. */
+    /** Whether stored is Saver's "salt:hash" of password. */
+    static boolean isHashOf(String stored, String password) throws Exception {
+        String[] parts = stored.split(":");
+        return parts.length == 2 && Arrays.equals(Base64.getDecoder().decode(parts[1]), SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+                .generateSecret(new PBEKeySpec(password.toCharArray(), Base64.getDecoder().decode(parts[0]), 100000, 256)).getEncoded());
+    }
+
+    /**
+     * The users rows of uid as "name|email|password", the password shown as "hash of" password when
+     * it is, once Saver's background write shows that hash.
+     */
     static List<String> awaitRows(String uid, String password) throws Exception {
         Properties settings = new Properties(); // the app's own connection setting
         try (InputStream in = TestSupport.class.getResourceAsStream("/database.properties")) {
@@ -59,15 +74,16 @@ final class TestSupport {
                 statement.setString(1, uid);
                 ResultSet result = statement.executeQuery();
                 while (result.next()) {
-                    rows.add(result.getString(1) + "|" + result.getString(2) + "|" + result.getString(3));
+                    String stored = result.getString(3);
+                    rows.add(result.getString(1) + "|" + result.getString(2) + "|" + (isHashOf(stored, password) ? "hash of " + password : stored));
                 }
             }
-            if (rows.stream().anyMatch(row -> row.endsWith("|" + password))) {
+            if (rows.stream().anyMatch(row -> row.endsWith("|hash of " + password))) {
                 return rows;
             }
             Thread.sleep(100);
         }
-        fail("no row of " + uid + " with password " + password);
+        fail("no row of " + uid + " with the hash of " + password);
         return null;
     }
 }

@@ -19,6 +19,7 @@ class GoogleUpdatePasswordFailureListener implements OnFailureListener {
         parent.newPass.setEnabled(true);
         parent.newPassRepeat.setEnabled(true);
         parent.progressView.setVisibility(View.GONE);
-        parent.oldPass.requestFocus();
+        parent.newPass.requestFocus();
+        parent.newPass.setError(e.getMessage());
     }
 }

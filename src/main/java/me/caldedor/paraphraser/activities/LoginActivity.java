@@ -256,7 +256,7 @@ public class LoginActivity extends AppCompatActivity {
     private void dragToBottom(View view, Animator.AnimatorListener listener) {
 
         float height = getResources().getDisplayMetrics().heightPixels;
-        ObjectAnimator anim = ObjectAnimator.ofFloat(view, "translationY", view.getY(), height);
+        ObjectAnimator anim = ObjectAnimator.ofFloat(view, "translationY", view.getTranslationY(), height);
         anim.setDuration(500);
         if(listener != null) {
             anim.addListener(listener);
@@ -532,6 +532,8 @@ public class LoginActivity extends AppCompatActivity {
                     } else {
                         // If sign in fails, display a message to the user.
                         showMessage(getApplicationContext().getString(R.string.auth_failed), 1);
+                        setUIState(rl_register, UI_MODE.ENABLE);
+                        pb_google_login.setVisibility(View.GONE);
                     }
                 });
     }

@@ -71,7 +71,16 @@ class PasswordChangeClickListener implements View.OnClickListener {
                     }).addOnSuccessListener(authResult ->
                             Objects.requireNonNull(FirebaseAuth.getInstance().getCurrentUser()).updatePassword(newPass.getText().toString())
                                     .addOnSuccessListener(new ReauthUpdatePasswordSuccessListener(this, alertDialog, password))
-                                    .addOnFailureListener(Throwable::printStackTrace));
+                                    .addOnFailureListener(e -> {
+                                        submitLayout.setEnabled(true);
+                                        submitText.setVisibility(View.VISIBLE);
+                                        oldPass.setEnabled(true);
+                                        newPass.setEnabled(true);
+                                        newPassRepeat.setEnabled(true);
+                                        progressView.setVisibility(View.GONE);
+                                        newPass.requestFocus();
+                                        newPass.setError(e.getMessage());
+                                    }));
         }
     }
 }

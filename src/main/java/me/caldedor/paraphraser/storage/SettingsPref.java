@@ -20,12 +20,12 @@ public class SettingsPref {
     }
 
     /**
-     * The first caller's context is kept for the process; contexts passed on later calls are
-     * ignored.
+     * The first caller's application context is kept for the process; contexts passed on later
+     * calls are ignored.
      */
     public static synchronized SettingsPref getInstance(Context context) {
         if (mInstance == null) {
-            mInstance = new SettingsPref(context);
+            mInstance = new SettingsPref(context.getApplicationContext());
         }
         return mInstance;
     }

@@ -16,14 +16,12 @@ public class FileUtils {
 
 
     public static boolean writeToTxt(String filePath, String data, Context context) {
-        try {
-           File file = new File(filePath);
-           // Append mode: repeated calls add to the end of the file instead of replacing it, and a
-           // missing file is created. Returns false on IOException.
-           FileWriter fileWriter = new FileWriter(file,true);
+        File file = new File(filePath);
+        // Append mode: repeated calls add to the end of the file instead of replacing it, and a
+        // missing file is created. Returns false on IOException.
+        try (FileWriter fileWriter = new FileWriter(file,true)) {
            fileWriter.write(data);
            fileWriter.flush();
-           fileWriter.close();
            return true;
         } catch (IOException ioException) {
             Log.e("Exception", "File write failed: " + ioException.toString());
@@ -47,10 +45,8 @@ public class FileUtils {
         tempRun.setFontSize(14);
         tempRun.setText(desc);
         boolean res = false;
-        try {
-            FileOutputStream out = new FileOutputStream(new File(path));
+        try (document; FileOutputStream out = new FileOutputStream(new File(path))) {
             document.write(out);
-            out.close();
             res = true;
         } catch (IOException e) {
             e.printStackTrace();
