@@ -40,8 +40,6 @@ import com.google.firebase.auth.UserProfileChangeRequest;
 
 import info.hoang8f.widget.FButton;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.Objects;
 
 import me.caldedor.paraphraser.R;
@@ -406,7 +404,6 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     private void setProfile(String secret) {
-        Map<String, String> helper = new HashMap<>();
         Saver.saveToMySql(Objects.requireNonNull(FirebaseAuth.getInstance().getCurrentUser()).getDisplayName(),
                 Objects.requireNonNull(FirebaseAuth.getInstance().getCurrentUser()).getEmail(),
                 Objects.requireNonNull(FirebaseAuth.getInstance().getCurrentUser()).getUid(),

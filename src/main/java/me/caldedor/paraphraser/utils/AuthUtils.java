@@ -7,9 +7,6 @@ public class AuthUtils {
      * True only while FirebaseAuth holds a signed-in user at call time.
      */
     public static boolean isLogged(){
-        FirebaseAuth mAuth; //instance for auth with firebase
-        mAuth = FirebaseAuth.getInstance();
-
-        return mAuth.getCurrentUser() != null;
+        return FirebaseAuth.getInstance().getCurrentUser() != null;
     }
 }

@@ -12,8 +12,7 @@ import org.jsoup.select.Elements;
 
 public class StringUtils {
     public static StringBuilder getHighlighted(Document doc, EditText editText) {
-        Element highlited = doc;
-        String html = highlited.html();
+        String html = doc.html();
 
         // word index pairs come from the last highlight_words([...]); call in the page
         html = html.substring(
