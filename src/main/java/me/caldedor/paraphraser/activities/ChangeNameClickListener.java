@@ -21,8 +21,8 @@ import me.caldedor.paraphraser.utils.DrawableUtils;
 class ChangeNameClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    ChangeNameClickListener(MainActivity context) {
-        this.activity = context;
+    ChangeNameClickListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

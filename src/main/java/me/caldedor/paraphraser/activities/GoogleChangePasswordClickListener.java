@@ -52,7 +52,6 @@ class GoogleChangePasswordClickListener implements View.OnClickListener {
             oldPass.setEnabled(false);
             newPassRepeat.setEnabled(false);
             progressView.setVisibility(View.VISIBLE);
-            FirebaseAuth.getInstance().getCurrentUser().getEmail();
             final String password = newPass.getText().toString();
             FirebaseAuth.getInstance().getCurrentUser().updatePassword(password)
                     .addOnSuccessListener(new GoogleUpdatePasswordSuccessListener(this, password))
